@@ -23,9 +23,7 @@ class VideoFragment : BaseFragment() {
     var timer: Timer? = null
     var flashlightIsOn = false
 
-    override fun getLayout(): Int {
-        return R.layout.fragment_video
-    }
+    override val layout: Int = R.layout.fragment_video
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,7 +42,7 @@ class VideoFragment : BaseFragment() {
             val manager = context?.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
             if (manager != null) {
                 try {
-                    manager.setTorchMode(manager.cameraIdList[0], flashlightIsOn)
+                    manager.setTorchMode(manager.cameraIdList[0], !flashlightIsOn)
                     // The flag flips only after setTorchMode returns without throwing.
                     flashlightIsOn = !flashlightIsOn
                 } catch (e: Throwable) {

@@ -1,0 +1,3 @@
+package com.jalnoto.ppbukraine.model
+
+data class Country(val name: String?, val code: String?)

@@ -1,0 +1,3 @@
+package com.jalnoto.ppbukraine.model
+
+data class Event(val date: String?, val matches: List<Match>)
