@@ -4,6 +4,7 @@ import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.media.MediaPlayer
 import android.widget.VideoView
+import com.jalnoto.ppbukraine.ui.video.VideoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,9 +37,11 @@ class VideoTest : AppTest() {
 
         assertTrue((before..after).any { it % duration == video.currentPosition.toLong() })
         assertEquals(ShadowVideoView.START, shadow.currentVideoState)
-        // The first toggle comes at the next cycle boundary, at most one duration away.
-        val deadline = after + 2 * duration
-        while (!shadowOf(cameras).getTorchMode("0") && System.currentTimeMillis() < deadline) Thread.sleep(5)
+        // The first toggle comes at the next cycle boundary, at most one duration away, and lights the torch.
+        val fragment = controller.get().supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.primaryNavigationFragment as VideoFragment
+        while (!fragment.flashlightIsOn && System.currentTimeMillis() < after + 2 * duration) Thread.sleep(2)
+        assertTrue(fragment.flashlightIsOn)
         assertTrue(shadowOf(cameras).getTorchMode("0"))
 
         controller.pause().stop()
