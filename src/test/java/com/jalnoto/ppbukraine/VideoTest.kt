@@ -7,6 +7,7 @@ import android.widget.VideoView
 import com.jalnoto.ppbukraine.ui.video.VideoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowVideoView
+import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
 class VideoTest : AppTest() {
@@ -48,5 +50,12 @@ class VideoTest : AppTest() {
         assertFalse(shadowOf(cameras).getTorchMode("0"))
         Thread.sleep(600)
         assertFalse(shadowOf(cameras).getTorchMode("0"))
+
+        // Back on screen the video prepares again; with the camera gone the torch call at stop throws, yet blinking stops.
+        controller.restart()
+        shadow.onPreparedListener.onPrepared(MediaPlayer())
+        shadowOf(cameras).removeCamera("0")
+        controller.stop()
+        assertThrows(IllegalStateException::class.java) { fragment.timer!!.schedule(object : TimerTask() { override fun run() {} }, 0) }
     }
 }

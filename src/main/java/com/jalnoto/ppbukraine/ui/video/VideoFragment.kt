@@ -55,26 +55,27 @@ class VideoFragment : BaseFragment() {
     }
 
     private fun offFlashlight() {
+        timer?.cancel()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val manager = context?.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
             if (manager != null) {
                 try {
                     manager.setTorchMode(manager.cameraIdList[0], false)
                     flashlightIsOn = false
-                    timer?.cancel()
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
             }
         } else {
             offFlashlightPreM()
-            timer?.cancel()
+            camera?.release()
+            camera = null
         }
     }
 
     private fun turnFlashlightPreM() {
         try {
-            // The camera and its parameters are opened once and reused on later toggles.
+            // The camera and its parameters are opened once and reused on later toggles until stop.
             if (camera == null)
                 camera = Camera.open()
             if (parameters == null)
