@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             1560196800000,
             1560198000000
         )
-        val remainderValues = listOf<Long>(
+        val reminderValues = listOf<Long>(
             1559923200000,
             1560182400000
         )
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
 
         // Same replace-then-enqueue order as the flag pushes, under its own tag.
         WorkManager.getInstance().cancelAllWorkByTag("PushReminderWork")
-        remainderValues.forEach {
+        reminderValues.forEach {
             if (it >= System.currentTimeMillis()) {
                 val reminderWorkRequest =
                     OneTimeWorkRequest.Builder(PushReminderWork::class.java)
