@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
 
         // Cancelling by tag first means each launch replaces the earlier set instead of stacking
         // duplicate pushes.
-        WorkManager.getInstance().cancelAllWorkByTag("PushFlagWork")
+        WorkManager.getInstance().cancelAllWorkByTag(PushFlagWork.TAG)
         flagValues.forEach {
             // Past timestamps are skipped; one 60000 ms ahead of now gets a 60000 ms initial
             // delay.
@@ -81,20 +81,20 @@ class MainActivity : AppCompatActivity() {
                 val flagWorkRequest =
                     OneTimeWorkRequest.Builder(PushFlagWork::class.java)
                         .setInitialDelay(it - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
-                        .addTag("PushFlagWork")
+                        .addTag(PushFlagWork.TAG)
                         .build()
                 WorkManager.getInstance().enqueue(flagWorkRequest)
             }
         }
 
         // Same replace-then-enqueue order as the flag pushes, under its own tag.
-        WorkManager.getInstance().cancelAllWorkByTag("PushReminderWork")
+        WorkManager.getInstance().cancelAllWorkByTag(PushReminderWork.TAG)
         reminderValues.forEach {
             if (it >= System.currentTimeMillis()) {
                 val reminderWorkRequest =
                     OneTimeWorkRequest.Builder(PushReminderWork::class.java)
                         .setInitialDelay(it - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
-                        .addTag("PushReminderWork")
+                        .addTag(PushReminderWork.TAG)
                         .build()
                 WorkManager.getInstance().enqueue(reminderWorkRequest)
             }
