@@ -33,10 +33,7 @@ class ScheduleFragment : BaseFragment() {
         // The list is resubmitted whether or not the fetch succeeds; on failure it shows the last
         // activated or default value.
         firebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
-                    val updated = task.result
-                }
+            .addOnCompleteListener {
                 val s = FirebaseRemoteConfig.getInstance().getString("matches")
                 val gson = GsonBuilder().create()
                 adapter.submitList(getMatches(gson.fromJson(s, object : TypeToken<List<Event>>() {}.type)))
