@@ -34,9 +34,9 @@ class ScheduleFragment : BaseFragment() {
         // activated or default value.
         firebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener {
-                val s = FirebaseRemoteConfig.getInstance().getString("matches")
+                val json = FirebaseRemoteConfig.getInstance().getString("matches")
                 val gson = GsonBuilder().create()
-                adapter.submitList(getMatches(gson.fromJson(s, object : TypeToken<List<Event>>() {}.type)))
+                adapter.submitList(getMatches(gson.fromJson(json, object : TypeToken<List<Event>>() {}.type)))
             }
     }
 
