@@ -25,7 +25,7 @@ class ScheduleFragment : BaseFragment() {
         // Defaults are set before the first read so the list renders from bundled config before
         // any fetch returns.
         firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults)
-        firebaseRemoteConfig.getString("matches")?.let {
+        firebaseRemoteConfig.getString("matches").let {
             val gson = GsonBuilder().create()
             adapter.submitList(getMatches(gson.fromJson(it, object : TypeToken<List<Event>>() {}.type)))
         }
